@@ -75,6 +75,9 @@ public class AliPayInterfaceImpl implements AliPayInterface {
     @Value("${system.test.model:}")
     private String test;
 
+    @Value("${alipay.gateway.url:https://openapi.alipay.com/gateway.do}")
+    private String gatewayUrl;
+
     @Override
     public AlipayTradePayResponse tradePay(
             @RequestBody TradePayRequest tradePayRequest) {
@@ -371,10 +374,11 @@ public class AliPayInterfaceImpl implements AliPayInterface {
     
     /**
      * A new client is built on every call from the request's own Configuration, so one instance
-     * can serve several app IDs and keys. The gateway URL is fixed to production.
+     * can serve several app IDs and keys. The gateway URL is the alipay.gateway.url setting, production
+     * by default.
      */
     private AlipayClient alipayClient(Configuration configuration) {
-        return new DefaultAlipayClient("https://openapi.alipay.com/gateway.do", configuration.getAppid(), configuration.getPrivateKey(), 
+        return new DefaultAlipayClient(gatewayUrl, configuration.getAppid(), configuration.getPrivateKey(), 
                 configuration.getFormat(), configuration.getCharset(), configuration.getAlipayPublicKey(), 
                 configuration.getSignType());
     }

@@ -1,0 +1,19 @@
+/* Stand-in for the maker's poly-pay library: a Lakala gateway type. */
+package com.brivitra.polypay.lakalapolypay.request;
+
+import com.brivitra.polypay.xingye.request.PolyRequest;
+import com.brivitra.polypay.lakalapolypay.response.CommonPayOrderResponse;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class CommonPayOrderRequest extends PolyRequest<CommonPayOrderResponse> {
+
+    private String merchantNum;
+    private String outOrderNum;
+    private String authCode;
+    private String payChannel;
+    private String txnAmt;
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the maker's poly-pay library: a Lakala gateway type. */
+package com.brivitra.polypay.lakalapolypay.request;
+
+import com.brivitra.polypay.xingye.request.PolyRequest;
+import com.brivitra.polypay.lakalapolypay.response.LakalaOrderCancelResponse;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class LakalaOrderCancelRequest extends PolyRequest<LakalaOrderCancelResponse> {
+
+    private String merchantNum;
+    private String outOrderNum;
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the maker's poly-pay library: a MyBank gateway type. */
+package com.brivitra.polypay.mybank.request;
+
+import com.brivitra.polypay.xingye.request.PolyRequest;
+import com.brivitra.polypay.mybank.response.MybankOrderCloseResponse;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class MybankOrderCloseRequest extends PolyRequest<MybankOrderCloseResponse> {
+
+    private String merchantNum;
+    private String outOrderNum;
+}

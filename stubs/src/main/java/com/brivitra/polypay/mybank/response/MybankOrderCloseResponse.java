@@ -1,0 +1,11 @@
+/* Stand-in for the maker's poly-pay library: a MyBank gateway type. */
+package com.brivitra.polypay.mybank.response;
+
+import lombok.Data;
+
+@Data
+public class MybankOrderCloseResponse {
+
+    private String outOrderNum;
+    private String status;
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the maker's poly-pay library: a MyBank gateway type. */
+package com.brivitra.polypay.mybank.response;
+
+import lombok.Data;
+
+@Data
+public class MybankOrderRefundQueryResponse {
+
+    private String outOrderNum;
+    private String outRefundNum;
+    private String refundNum;
+    private String refundAmt;
+    private String status;
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the maker's MyBank SDK: a request or response body of the bank's open API. */
+package com.brivitra.sdkpay.mybank.request;
+
+import com.brivitra.sdkpay.mybank.response.TradePayQueryResponseBody;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TradePayQueryRequestBody extends RequestBody<TradePayQueryResponseBody> {
+
+    private String merchantId;
+    private String outTradeNo;
+}
