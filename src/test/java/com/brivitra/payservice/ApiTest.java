@@ -20,12 +20,22 @@ public abstract class ApiTest {
     @Autowired
     protected TestRestTemplate rest;
 
-    /** An Alipay Configuration with a new app key, checking answers with the given public key. */
-    protected static String configuration(String alipayPublicKey) throws NoSuchAlgorithmException {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        String privateKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        return "\"configuration\":{\"appid\":\"2021000000000001\",\"privateKey\":\"" + privateKey + "\",\"format\":\"json\","
+    /** The app's private key (PKCS#8, base64) that signs the calls to Alipay and MyBank, made once. */
+    protected static final String APP_PRIVATE_KEY = newPrivateKey();
+
+    private static String newPrivateKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An Alipay Configuration with the app key, checking answers with the given public key. */
+    protected static String configuration(String alipayPublicKey) {
+        return "\"configuration\":{\"appid\":\"2021000000000001\",\"privateKey\":\"" + APP_PRIVATE_KEY + "\",\"format\":\"json\","
                 + "\"charset\":\"UTF-8\",\"alipayPublicKey\":\"" + alipayPublicKey + "\",\"signType\":\"RSA2\"}";
     }
 

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.KeyPairGenerator;
-import java.util.Base64;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,9 +17,7 @@ class MyBankDirectTest extends StandInTest {
 
     @BeforeEach
     void isv() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        isv = "\"myBankMerchantIsv\":{\"appId\":\"isv1\",\"privateKey\":\"" + Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded())
+        isv = "\"myBankMerchantIsv\":{\"appId\":\"isv1\",\"privateKey\":\"" + APP_PRIVATE_KEY
                 + "\",\"publicKey\":\"" + Files.readString(new File(DIR, "mybank_public_key.txt").toPath()) + "\"}";
     }
 

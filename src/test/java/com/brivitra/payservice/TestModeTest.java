@@ -47,7 +47,7 @@ class TestModeTest extends ApiTest {
     }
 
     @Test
-    void alipayQueryIgnoresTestModeAndAnswers2008WhenTheGatewayIsUnreachable() throws Exception {
+    void alipayQueryIgnoresTestModeAndAnswers2008WhenTheGatewayIsUnreachable() {
         JSONObject query = post("/alipay/tradeQuery", "{" + configuration("") + ",\"alipayTradeQueryModel\":{\"outTradeNo\":\"A1\"}}");
         assertThat(query.getString("code")).isEqualTo("2008");
     }
