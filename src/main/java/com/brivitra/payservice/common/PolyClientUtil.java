@@ -24,6 +24,8 @@ import org.springframework.stereotype.Component;
 @Component
 public class PolyClientUtil {
 
+    private static final HttpClient HTTP_CLIENT = HttpClient.newHttpClient();
+
     private static String url;
     private static String customerAppId;
 
@@ -54,7 +56,7 @@ public class PolyClientUtil {
                 .build();
         JSONObject answer;
         try {
-            answer = JSON.parseObject(HttpClient.newHttpClient().send(http, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body());
+            answer = JSON.parseObject(HTTP_CLIENT.send(http, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {

@@ -26,6 +26,8 @@ import java.util.Base64;
 
 public class DefaultMybankClient implements MybankClient {
 
+    private static final HttpClient HTTP_CLIENT = HttpClient.newHttpClient();
+
     private final String url;
     private final String appId;
     private final String privateKey;
@@ -59,7 +61,7 @@ public class DefaultMybankClient implements MybankClient {
                 signer.update(sent);
                 http.header("Sign", Base64.getEncoder().encodeToString(signer.sign()));
             }
-            HttpResponse<byte[]> answer = HttpClient.newHttpClient().send(http.build(), HttpResponse.BodyHandlers.ofByteArray());
+            HttpResponse<byte[]> answer = HTTP_CLIENT.send(http.build(), HttpResponse.BodyHandlers.ofByteArray());
             if (answer.statusCode() != 200) {
                 throw new MybankApiException("HTTP " + answer.statusCode(), null);
             }
