@@ -96,8 +96,11 @@ class AliPayTest extends StandInTest {
     }
 
     @Test
-    void aRefusedBillQueryAnswersCode1008() {
+    void aRefusedBillQueryOrABillThatIsNoZipAnswersCode1008() throws Exception {
         JSONObject refused = alipay("downloadBill", "alipayDataDataserviceBillDownloadurlQueryModel", "{\"billType\":\"trade\",\"billDate\":\"1999-01-01\"}");
         assertThat(refused.getString("code")).isEqualTo("1008");
+        Files.writeString(new File(DIR, "alipay-bills/trade_2026-12-14.zip").toPath(), "not a zip");
+        JSONObject unreadable = alipay("downloadBill", "alipayDataDataserviceBillDownloadurlQueryModel", "{\"billType\":\"trade\",\"billDate\":\"2026-12-14\"}");
+        assertThat(unreadable.getString("code")).isEqualTo("1008");
     }
 }

@@ -234,22 +234,24 @@ public class AliPayInterfaceImpl implements AliPayInterface {
     }
     
     /**
-     * Downloads the bill zip and reads every non-summary CSV entry into one list. Download or I/O
-     * failures are printed and swallowed, so callers get whatever rows were read so far, possibly
-     * an empty list, never an exception.
+     * Downloads the bill zip to a temp file, deleted afterwards, and reads every non-summary CSV
+     * entry into one list. Download or I/O failures are printed and thrown on as BaseException
+     * "1008".
      */
     private List<BillResponse> downloadBillList(String billDownloadUrl) {
         FileOutputStream fos = null;
         ZipFile zipFile = null;
+        InputStream inputStream = null;
+        File file = null;
         List<BillResponse> list = new ArrayList<>();
         try {
             URL url = new URL(billDownloadUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             // The zip is written to a temp file because ZipFile needs random access and cannot
             // read from the HTTP stream directly.
-            File file = File.createTempFile("ali-bill-", ".zip");
+            file = File.createTempFile("ali-bill-", ".zip");
             fos = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             int read = 0;
@@ -317,7 +319,7 @@ public class AliPayInterfaceImpl implements AliPayInterface {
                                         field.set(response, value);
                                     } catch (IllegalAccessException | IllegalArgumentException e) {
                                         e.printStackTrace();
-                                        log.warn("金额转换异常", originalValue);
+                                        log.warn("金额转换异常：{}", originalValue);
                                     }
                                     
                                 }else if(Date.class == field.getType()) {
@@ -329,7 +331,7 @@ public class AliPayInterfaceImpl implements AliPayInterface {
                                         field.set(response, value);
                                     } catch (ParseException | IllegalArgumentException | IllegalAccessException e) {
                                         e.printStackTrace();
-                                        log.warn("日期转换异常", originalValue);
+                                        log.warn("日期转换异常：{}", originalValue);
                                     }
                                 }else {
                                     String value = originalValue;
@@ -349,10 +351,12 @@ public class AliPayInterfaceImpl implements AliPayInterface {
                 } catch (IOException e) {
                     e.printStackTrace();
                     log.error("对账单处理异常....", e);
+                    throw new BaseException("1008",e.getMessage(),e);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new BaseException("1008",e.getMessage(),e);
         }finally {
             if(fos!=null) {
                 try {
@@ -367,6 +371,16 @@ public class AliPayInterfaceImpl implements AliPayInterface {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if(inputStream!=null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if(file!=null) {
+                file.delete();
             }
         }
         return list;
