@@ -2,6 +2,7 @@ package com.brivitra.payservice;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.http.ResponseEntity;
 
 /** MyBank direct through the SDK against the open API stand-in. */
 class MyBankDirectTest extends StandInTest {
@@ -52,6 +54,8 @@ class MyBankDirectTest extends StandInTest {
     @Test
     void aKeyThatCannotSignEndsInAnError() {
         isv = "\"myBankMerchantIsv\":{\"appId\":\"isv1\",\"privateKey\":\"bad\",\"publicKey\":\"bad\"}";
-        assertThat(call("/mybank/direct/orderQuery", "{" + isv + ",\"tradeRequestBody\":{\"outTradeNo\":\"D1\"}}").getStatusCodeValue()).isEqualTo(500);
+        ResponseEntity<String> answer = call("/mybank/direct/orderQuery", "{" + isv + ",\"tradeRequestBody\":{\"outTradeNo\":\"D1\"}}");
+        assertThat(answer.getStatusCodeValue()).isEqualTo(500);
+        assertThat(JSON.parseObject(answer.getBody()).getString("code")).isEqualTo("1008");
     }
 }

@@ -1,6 +1,7 @@
 package com.brivitra.payservice.proxy.sal.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.brivitra.commons.exception.BaseException;
 import com.brivitra.payservice.common.SftpClient;
 import com.brivitra.payservice.proxy.sal.CsvColumn;
 import com.brivitra.payservice.proxy.sal.mybankpay.MyBankDirectInterface;
@@ -95,9 +96,7 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 		log.info("网商直连接口（unifiedOrder）响应，响应结果={}", JSON.toJSONString(response));
 		MybankDirectResponse<TradePrePayResponseBody> mybankResponse = new MybankDirectResponse<>();
 		// copyProperties matches properties by name and type and never checks the generic body
-		// type at runtime. When execute returns null after an API exception, Spring rejects the
-		// null source with an IllegalArgumentException, so the caller gets that error instead of a
-		// response.
+		// type at runtime.
 		BeanUtils.copyProperties(response, mybankResponse);
 		return mybankResponse;
 	}
@@ -247,7 +246,7 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 	/**
 	 * Loads MybankConfig and builds a new client on every call, signing with the ISV's own app id
 	 * and key pair in UTF-8. A null isv fails here with a NullPointerException. An API exception
-	 * is logged and turned into a null return.
+	 * is logged and thrown on as a BaseException "1008" with its message.
 	 */
 	public <T extends ResponseBody> MybankResponse execute(MybankRequest<T> mybankRequest, MyBankMerchantIsv isv) {
 		MybankConfig config = new MybankConfig();
@@ -262,6 +261,7 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 		} catch (MybankApiException e) {
 			log.error("请求直连发起异常，异常={}", e.getMessage(), e);
 			e.printStackTrace();
+			throw new BaseException("1008", e.getMessage(), e);
 		}
 		return mybankResponse;
 	}
