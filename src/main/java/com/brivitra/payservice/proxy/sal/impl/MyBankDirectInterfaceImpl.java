@@ -62,22 +62,22 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 	@Value("${poly.pay.customer.appid:}")
 	private String appId;
 
-	@Value("${download.bill.sftp.host:''}")
+	@Value("${download.bill.sftp.host:}")
 	private String host;
 
 	@Value("${download.bill.sftp.port:22}")
 	private Integer port;
 
-	@Value("${download.bill.sftp.username:''}")
+	@Value("${download.bill.sftp.username:}")
 	private String userName;
 
-	@Value("${download.bill.sftp.password:''}")
+	@Value("${download.bill.sftp.password:}")
 	private String password;
 
-	@Value("${download.bill.sftp.remotedirectory:''}")
+	@Value("${download.bill.sftp.remotedirectory:}")
 	private String remoteDirectory;
 
-	@Value("${download.bill.sftp.localdirectory:''}")
+	@Value("${download.bill.sftp.localdirectory:}")
 	private String localDirectory;
 
 	@Value("${system.test.model:}")
