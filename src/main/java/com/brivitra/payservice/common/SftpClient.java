@@ -8,8 +8,8 @@ import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -139,9 +139,9 @@ public class SftpClient {
      * @param localFileName   下载到本地的文件名称
      * @return 文件
      * @throws SftpException
-     * @throws FileNotFoundException
+     * @throws IOException
      */
-    public File download(String remoteDirectory, String remoteFileName, String localDirectory, String localFileName) throws SftpException, FileNotFoundException {
+    public File download(String remoteDirectory, String remoteFileName, String localDirectory, String localFileName) throws SftpException, IOException {
         if (!StringUtils.isBlank(remoteDirectory)) {
             // cd changes the channel's working directory, and that change remains for later calls
             // on this client.
@@ -154,7 +154,9 @@ public class SftpClient {
         // The path is a plain concatenation, so localDirectory must end with a separator: "/tmp/"
         // + "a.txt" gives "/tmp/a.txt".
         File downloadFile = new File(localDirectory + localFileName);
-        sftp.get(remoteFileName, new FileOutputStream(downloadFile));
+        try (FileOutputStream outputStream = new FileOutputStream(downloadFile)) {
+            sftp.get(remoteFileName, outputStream);
+        }
         return downloadFile;
     }
 

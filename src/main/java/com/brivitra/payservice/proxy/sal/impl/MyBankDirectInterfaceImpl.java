@@ -34,7 +34,6 @@ import com.csvreader.CsvReader;
 import com.jcraft.jsch.SftpException;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -44,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
@@ -176,28 +176,28 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 		//拼接文件名称
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String fileName = sdf.format(date) + ".csv";
+		SftpClient sftpClient = new SftpClient(host, port);
 		try {
-			SftpClient sftpClient = new SftpClient(host, port);
 			//登录
 			sftpClient.login(userName, password);
 			// Paths are joined by plain concatenation, so remoteDirectory and localDirectory must
 			// end with a separator. The remote file sits in a folder named after appId.
 			String remoteDir = remoteDirectory + appId + "/";
 			sftpClient.download(remoteDir, fileName, localDirectory, fileName);
-			//退出登录
-			sftpClient.logout();
 		} catch (SftpException e) {
 			e.printStackTrace();
 			log.error("Sftp文件下载失败，文件={}，异常={}", fileName, e.getMessage(), e);
 			return null;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			log.error("读取文件失败，文件={}，异常={}", fileName, e.getMessage(), e);
 			return null;
+		} finally {
+			//退出登录
+			sftpClient.logout();
 		}
-		try {
+		try (InputStreamReader ir = new InputStreamReader(new FileInputStream(localDirectory + fileName), "utf-8")) {
 			List<CheckOrderResponse> list = new ArrayList<>();
-			InputStreamReader ir = new InputStreamReader(new FileInputStream(localDirectory + fileName), "utf-8");
 			CsvReader reader = new CsvReader(ir);
 			//读取表头
 			reader.readHeaders();
@@ -213,10 +213,11 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 						String originalValue = reader.get(csvColumnAnnoation.index());
 						if (BigDecimal.class == field.getType()) {
 							// Amounts pass through double, and BigDecimal.valueOf uses
-							// Double.toString, so "0.10" becomes 0.1 with scale 1. A blank or
-							// non-numeric cell throws NumberFormatException, which is not an
-							// IOException and so escapes this method.
-							BigDecimal value = BigDecimal.valueOf(Double.parseDouble(originalValue));
+							// Double.toString, so "0.10" becomes 0.1 with scale 1. A blank cell
+							// leaves the amount null. A non-numeric cell throws
+							// NumberFormatException, which is not an IOException and so escapes
+							// this method.
+							BigDecimal value = StringUtils.isBlank(originalValue) ? null : BigDecimal.valueOf(Double.parseDouble(originalValue));
 							try {
 								field.set(bill, value);
 							} catch (IllegalAccessException e) {

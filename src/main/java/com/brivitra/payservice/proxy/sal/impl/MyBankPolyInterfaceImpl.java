@@ -25,7 +25,6 @@ import com.jcraft.jsch.SftpException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -142,17 +142,19 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
 
             //下载文件
             client.download(remotePath, sourceFileName, localDirectory, sourceFileName);
-
-            //退出登录
-            client.logout();
         } catch (SftpException e) {
             e.printStackTrace();
             log.error("Sftp文件下载失败，文件={}，异常={}", sourceFileName, e.getMessage(), e);
             return null;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             log.error("读取文件失败，文件={}，异常={}", sourceFileName, e.getMessage(), e);
             return null;
+        } finally {
+            //退出登录
+            if (client != null) {
+                client.logout();
+            }
         }
 
         try {
@@ -183,10 +185,10 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
                             if (BigDecimal.class == field.getType()) {
                                 // Goes through double, so the value takes the shortest decimal
                                 // form of that double: "12.50" becomes 12.5 with scale 1. A blank
-                                // or non-numeric cell throws NumberFormatException, which the
-                                // IOException handler below does not catch, so it leaves this
-                                // method.
-                                BigDecimal temp = BigDecimal.valueOf(Double.parseDouble(str));
+                                // cell leaves the amount null. A non-numeric cell throws
+                                // NumberFormatException, which the IOException handler below does
+                                // not catch, so it leaves this method.
+                                BigDecimal temp = StringUtils.isBlank(str) ? null : BigDecimal.valueOf(Double.parseDouble(str));
                                 try {
                                     field.set(checkOrderData, temp);
                                 } catch (IllegalAccessException e) {
