@@ -19,7 +19,6 @@ import com.brivitra.polypay.mybank.response.MybankOrderCloseResponse;
 import com.brivitra.polypay.mybank.response.MybankOrderQueryResponse;
 import com.brivitra.polypay.mybank.response.MybankOrderRefundQueryResponse;
 import com.brivitra.polypay.mybank.response.MybankOrderRefundResponse;
-import com.brivitra.polypay.xingye.request.PolyRequest;
 import com.csvreader.CsvReader;
 import com.jcraft.jsch.SftpException;
 
@@ -81,9 +80,7 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
         }
         try {
             log.info("网商聚合接口（commonPay）请求，请求参数={}", JSON.toJSONString(request));
-            // The cast requires the request to be a PolyRequest, or it throws ClassCastException
-            // before anything is sent.
-            MybankCommonPayOrderResponse response =  PolyClientUtil.request((PolyRequest) request);
+            MybankCommonPayOrderResponse response = PolyClientUtil.request(request);
             log.info("网商聚合接口（commonPay）响应，响应结果={}", JSON.toJSONString(response));
             return response;
         }catch (Exception e){
@@ -96,7 +93,7 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
     @Override
     public MybankOrderQueryResponse orderQuery(@RequestBody MybankOrderQueryRequest request) {
         log.info("网商聚合接口（orderQuery）请求，请求参数={}", JSON.toJSONString(request));
-        MybankOrderQueryResponse response =  PolyClientUtil.request((PolyRequest) request);
+        MybankOrderQueryResponse response = PolyClientUtil.request(request);
         log.info("网商聚合接口（orderQuery）响应，响应结果={}", JSON.toJSONString(response));
 
         return response;
@@ -105,7 +102,7 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
     @Override
     public MybankOrderRefundResponse refund(@RequestBody MybankOrderRefundRequest request) {
         log.info("网商聚合接口（refund）请求，请求参数={}", JSON.toJSONString(request));
-        MybankOrderRefundResponse response =  PolyClientUtil.request((PolyRequest) request);
+        MybankOrderRefundResponse response = PolyClientUtil.request(request);
         log.info("网商聚合接口（refund）响应，响应结果={}", JSON.toJSONString(response));
         return response;
     }
@@ -113,7 +110,7 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
     @Override
     public MybankOrderRefundQueryResponse refundOrderQuery(@RequestBody MybankOrderRefundQueryRequest request) {
         log.info("网商聚合接口（refundOrderQuery）请求，请求参数={}", JSON.toJSONString(request));
-        MybankOrderRefundQueryResponse response =  PolyClientUtil.request((PolyRequest) request);
+        MybankOrderRefundQueryResponse response = PolyClientUtil.request(request);
         log.info("网商聚合接口（refundOrderQuery）响应，响应结果={}", JSON.toJSONString(response));
         return response;
     }
@@ -224,7 +221,7 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
     @Override
     public MybankOrderCancelResponse orderCancel(@RequestBody MybankOrderCancelRequest request) {
         log.info("网商聚合接口（orderCancel）请求，请求参数={}", JSON.toJSONString(request));
-        MybankOrderCancelResponse response =  PolyClientUtil.request((PolyRequest) request);
+        MybankOrderCancelResponse response = PolyClientUtil.request(request);
         log.info("网商聚合接口（orderCancel）响应，响应结果={}", JSON.toJSONString(response));
 
         return response;
@@ -233,7 +230,7 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
     @Override
     public MybankOrderCloseResponse orderClose(@RequestBody MybankOrderCloseRequest request) {
         log.info("网商聚合接口（orderClose）请求，请求参数={}", JSON.toJSONString(request));
-        MybankOrderCloseResponse response =  PolyClientUtil.request((PolyRequest) request);
+        MybankOrderCloseResponse response = PolyClientUtil.request(request);
         log.info("网商聚合接口（orderClose）响应，响应结果={}", JSON.toJSONString(response));
         return response;
     }
