@@ -267,9 +267,9 @@ public class AliPayInterfaceImpl implements AliPayInterface {
             // them with another charset would garble the names and summary files would be parsed
             // as detail.
             zipFile = new ZipFile(file, Charset.forName("GBK"));
-            Enumeration emu = zipFile.entries();
-            while(emu.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) emu.nextElement();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while(entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
                 if(entry.isDirectory()) {
                     continue;
                 }
@@ -292,13 +292,13 @@ public class AliPayInterfaceImpl implements AliPayInterface {
                         BillResponse response = new BillResponse();
                         Field[] fields = response.getClass().getDeclaredFields();
                         for(Field field:fields) {
-                            CsvColumn csvColumnAnnoation = field.getAnnotation(CsvColumn.class);
-                            if(csvColumnAnnoation!=null) {
+                            CsvColumn csvColumnAnnotation = field.getAnnotation(CsvColumn.class);
+                            if(csvColumnAnnotation!=null) {
                                 field.setAccessible(true);
                                 // The annotation index is a zero-based column position, so the
                                 // fields' order in the class does not matter. Only fields declared
                                 // directly on BillResponse are scanned, not inherited ones.
-                                String originalValue = csvReader.get(csvColumnAnnoation.index());
+                                String originalValue = csvReader.get(csvColumnAnnotation.index());
                                 // A blank cell leaves the field at its default, null for object
                                 // types. It does not overwrite it with an empty string.
                                 if(StringUtils.isBlank(originalValue)) {

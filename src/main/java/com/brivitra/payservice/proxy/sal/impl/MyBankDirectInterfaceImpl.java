@@ -207,10 +207,10 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 				// inherited ones. Fields without CsvColumn stay unset.
 				Field[] fields = bill.getClass().getDeclaredFields();
 				for (Field field : fields) {
-					CsvColumn csvColumnAnnoation = field.getAnnotation(CsvColumn.class);
-					if (csvColumnAnnoation != null) {
+					CsvColumn csvColumnAnnotation = field.getAnnotation(CsvColumn.class);
+					if (csvColumnAnnotation != null) {
 						field.setAccessible(true);
-						String originalValue = reader.get(csvColumnAnnoation.index());
+						String originalValue = reader.get(csvColumnAnnotation.index());
 						if (BigDecimal.class == field.getType()) {
 							// Amounts pass through double, and BigDecimal.valueOf uses
 							// Double.toString, so "0.10" becomes 0.1 with scale 1. A blank cell

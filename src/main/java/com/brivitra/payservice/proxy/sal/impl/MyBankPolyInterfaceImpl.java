@@ -158,8 +158,8 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
             List<CheckOrderResponse> list = new ArrayList<>();
             // The path is plain concatenation, so localDirectory must end with a separator. The
             // file read here is the one the download above wrote under the same name.
-            InputStreamReader InputStreamReader = new InputStreamReader(new FileInputStream(localDirectory + sourceFileName), "utf-8");
-            CsvReader reader = new CsvReader(InputStreamReader);
+            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(localDirectory + sourceFileName), "utf-8");
+            CsvReader reader = new CsvReader(inputStreamReader);
             try {
                 // Consumes the header row so that the loop below sees only data rows.
                 reader.readHeaders();
@@ -171,14 +171,14 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
                     // getDeclaredFields sees only fields declared on CheckOrderResponse itself,
                     // not inherited ones. Fields without @CsvColumn stay unset.
                     for (Field field : fields) {
-                        CsvColumn csvColumnAnnoation = field.getAnnotation(CsvColumn.class);
-                        if (csvColumnAnnoation != null) {
+                        CsvColumn csvColumnAnnotation = field.getAnnotation(CsvColumn.class);
+                        if (csvColumnAnnotation != null) {
                             field.setAccessible(true);
 
                             // The column is picked by the annotation's position, not by header
                             // name, so reordering the file's columns changes which field gets
                             // which value.
-                            String str = reader.get(csvColumnAnnoation.index());
+                            String str = reader.get(csvColumnAnnotation.index());
                             if (BigDecimal.class == field.getType()) {
                                 // Goes through double, so the value takes the shortest decimal
                                 // form of that double: "12.50" becomes 12.5 with scale 1. A blank
