@@ -334,9 +334,8 @@ public class AliPayInterfaceImpl implements AliPayInterface {
                                         log.warn("日期转换异常：{}", originalValue);
                                     }
                                 }else {
-                                    String value = originalValue;
                                     try {
-                                        field.set(response, value);
+                                        field.set(response, originalValue);
                                     } catch (IllegalAccessException | IllegalArgumentException e) {
                                         e.printStackTrace();
                                     }
@@ -388,8 +387,8 @@ public class AliPayInterfaceImpl implements AliPayInterface {
     
     /**
      * A new client is built on every call from the request's own Configuration, so one instance
-     * can serve several app IDs and keys. The gateway URL is the alipay.gateway.url setting, production
-     * by default.
+     * can serve several app IDs and keys. The gateway URL is the alipay.gateway.url setting,
+     * production by default.
      */
     private AlipayClient alipayClient(Configuration configuration) {
         return new DefaultAlipayClient(gatewayUrl, configuration.getAppid(), configuration.getPrivateKey(), 

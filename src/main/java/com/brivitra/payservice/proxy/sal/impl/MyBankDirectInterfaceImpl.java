@@ -224,9 +224,8 @@ public class MyBankDirectInterfaceImpl implements MyBankDirectInterface {
 								e.printStackTrace();
 							}
 						} else {
-							String value = originalValue;
 							try {
-								field.set(bill, value);
+								field.set(bill, originalValue);
 							} catch (IllegalAccessException e) {
 								e.printStackTrace();
 							}
