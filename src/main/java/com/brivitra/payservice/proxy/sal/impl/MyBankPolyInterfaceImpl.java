@@ -185,9 +185,9 @@ public class MyBankPolyInterfaceImpl implements MyBankPolyInterface {
                                 // cell leaves the amount null. A non-numeric cell throws
                                 // NumberFormatException, which the IOException handler below does
                                 // not catch, so it leaves this method.
-                                BigDecimal temp = StringUtils.isBlank(str) ? null : BigDecimal.valueOf(Double.parseDouble(str));
+                                BigDecimal value = StringUtils.isBlank(str) ? null : BigDecimal.valueOf(Double.parseDouble(str));
                                 try {
-                                    field.set(checkOrderData, temp);
+                                    field.set(checkOrderData, value);
                                 } catch (IllegalAccessException e) {
                                     e.printStackTrace();
                                 }
