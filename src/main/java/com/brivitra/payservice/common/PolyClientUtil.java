@@ -44,8 +44,7 @@ public class PolyClientUtil {
      * request's response type. An error answer is thrown as a BaseException with the gateway's
      * code and message, and a gateway that can't be reached as an UncheckedIOException.
      */
-    @SuppressWarnings("unchecked")
-    public static <T> T request(PolyRequest<?> request) {
+    public static <T> T request(PolyRequest<T> request) {
         JSONObject call = new JSONObject();
         call.put("appId", customerAppId);
         call.put("method", request.operation());
@@ -66,6 +65,6 @@ public class PolyClientUtil {
         if (!answer.getBooleanValue("success")) {
             throw new BaseException(answer.getString("code"), answer.getString("msg"));
         }
-        return (T) answer.getObject("data", request.responseType());
+        return answer.getObject("data", request.responseType());
     }
 }
